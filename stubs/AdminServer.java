@@ -67,29 +67,22 @@ public class AdminServer {
 		if (!path.endsWith(".php")) return null;	// 없는 파일: 404
 		requests.add(path);
 		if (q.get("tel") == null || q.get("appid") == null) return "-100";
+		String tel = phone(q.containsKey("get_telno") ? q.get("get_telno") : q.containsKey("by_telno") ? q.get("by_telno") : q.get("agrtelno"));
+		if (!path.equals("/note/userget.php") && tel.isEmpty()) return "-100";
 		switch (path) {
 		case "/note/userget.php":
 			return "ok|" + notice;
-		case "/giftbox/userget.php": {
-			String tel = phone(q.get("get_telno"));
-			if (tel.isEmpty()) return "-100";
+		case "/giftbox/userget.php":
 			List<String> list = gifts.getOrDefault(tel, List.of());
 			return "ok|" + list.size() + (list.isEmpty() ? "" : "|" + String.join("|", list));
-		}
-		case "/emt_list/insert.php": {
-			String tel = phone(q.get("by_telno"));
-			if (tel.isEmpty()) return "-100";
+		case "/emt_list/insert.php":
 			Map<String, String> p = new HashMap<>(q);
 			p.put("by_telno", tel);
 			purchases.add(p);
 			return "ok|";
-		}
-		case "/agreement_list/userget.php": {
-			String tel = phone(q.get("agrtelno"));
-			if (tel.isEmpty()) return "-100";
+		case "/agreement_list/userget.php":
 			agreements.add(tel);
 			return "ok|";
-		}
 		}
 		return null;
 	}
