@@ -24,6 +24,7 @@ public class AdminServer {
 	public final List<String> agreements = new ArrayList<>();
 	public final List<String> requests = new ArrayList<>();	// 받은 페이지 순서
 	public final Map<String, byte[]> files = new HashMap<>();
+	public boolean chunked;	// 참이면 Content-Length 없이 (chunked) 보낸다
 	private final HttpServer server;
 
 	public AdminServer(int port) throws IOException {
@@ -44,7 +45,7 @@ public class AdminServer {
 			body = answer == null ? null : answer.getBytes("EUC-KR");
 		}
 		ex.getResponseHeaders().set("Content-Type", "text/plain; charset=EUC-KR");
-		ex.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+		ex.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : chunked ? 0 : body.length);
 		try (OutputStream os = ex.getResponseBody()) {
 			if (body != null) os.write(body);
 		}

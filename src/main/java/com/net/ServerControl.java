@@ -28,7 +28,7 @@ public class ServerControl {
 	
 	public final static int SETAGREE		= 7;
 	// 고정 URL
-	public static String HOSTURL 			= "http://game-server.example/admin";
+	public static String HOSTURL 			= "https://game-server.example/admin";
 	
 	public static String GIFT_PERSON_DEFAULT			= "운영팀";
 	public static String SUCCESS_CHK_STR 			= "ok|";
@@ -61,6 +61,7 @@ public class ServerControl {
 		
 		// 기본 tel과 appid는 기본적으로 탑제해야함
 		String tel 			= SDLActivity.TeleComName;
+		try { tel = URLEncoder.encode(tel, "euc-kr"); } catch(Exception e) { }
 		String appid 	= 	SDLActivity.AppID;
 		
 		redevilParam param0 = new redevilParam("tel", tel);

@@ -24,7 +24,7 @@ public class getImage {
 			HttpURLConnection conn= (HttpURLConnection)imageurl.openConnection();
 			
 			int len = conn.getContentLength();
-			byte[] raster = new byte[len];
+			byte[] raster = new byte[len > 0 ? len : 8192];
 				
 			InputStream is= conn.getInputStream();
 			    

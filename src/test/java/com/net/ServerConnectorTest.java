@@ -89,6 +89,7 @@ public class ServerConnectorTest {
 		SDLActivity.bp_pay_id = "dice100";
 		SDLActivity.bp_pay_name = "황금 주사위 100개";
 		SDLActivity.bp_pay_money = "1100";
+		SDLActivity.TeleComName = "LG U+";	// 빈칸과 +가 든 통신사 이름
 		run(ServerControl.SETEMPLIST);
 		Map<String, String> p = server.purchases.get(0);
 		assertEquals("main01", p.get("pappid"));
@@ -96,6 +97,7 @@ public class ServerConnectorTest {
 		assertEquals("dice100", p.get("item_id"));
 		assertEquals("황금 주사위 100개", p.get("item_nm"));
 		assertEquals("1100", p.get("item_money"));
+		assertEquals("LG U+", p.get("tel"));
 		assertEquals(1, SDLActivity.ServerReturnCode);
 	}
 

@@ -48,6 +48,9 @@ public class getImageTest {
 		Bitmap bitmap = getImage.getBitmap(context, path, "item.png");
 		assertEquals(7, bitmap.getWidth());
 		assertEquals(5, bitmap.getHeight());
+		server.chunked = true;	// 길이를 알리지 않는 응답도 받는다
+		assertTrue(getImage.DownloadImage(context, server.url() + "/item.png", "item.png"));
+		assertArrayEquals(png.toByteArray(), getImage.getBitmapBytes(context, path, "item.png"));
 		assertTrue(getImage.onDelete(path, "item.png"));
 		assertFalse(new File(path, "item.png").exists());
 	}
