@@ -1,7 +1,6 @@
 // 게임 관리 서버(ServerControl.HOSTURL)의 대역(stand-in). 실제 서버는 여기서 쓸 수 없다.
 // 127.0.0.1에서 ServerControl이 묻는 네 페이지만 EUC-KR로 답한다: 공지와 선물은 시작한 코드가 넣어 준 것,
 // 구매와 약관동의는 받은 대로 기록한다. files에 넣은 파일(경로 -> 바이트)도 내준다.
-// 따로 실행: java stubs/AdminServer.java PORT [공지]
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -86,11 +85,5 @@ public class AdminServer {
 			return "ok|";
 		}
 		return null;
-	}
-
-	public static void main(String[] args) throws IOException {
-		AdminServer s = new AdminServer(Integer.parseInt(args[0]));
-		if (args.length > 1) s.notice = args[1];
-		System.out.println(s.url());
 	}
 }
