@@ -6,7 +6,6 @@ import android.util.Log;
 import com.elderen.game.dicecraften.SDLActivity;
 import com.util.Base64;
 
-import java.lang.reflect.Array;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 
@@ -50,8 +49,8 @@ public class ServerControl {
 		
 		m_myScore = new long[6 ];
 		m_ScoreCount = new byte[6 ];
-		m_Name = (String[][]) Array.newInstance(String.class, new int[] {6, 30});
-		m_Score = (long[][]) Array.newInstance(long.class, new int[] {6, 30});
+		m_Name = new String[6][30];
+		m_Score = new long[6][30];
 		m_MyRank = new int[6];
 	}
 
