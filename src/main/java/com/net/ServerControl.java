@@ -63,24 +63,24 @@ public class ServerControl {
 		try { tel = URLEncoder.encode(tel, "euc-kr"); } catch(Exception e) { }
 		String appid 	= 	SDLActivity.AppID;
 		
-		redevilParam param0 = new redevilParam("tel", tel);
-		redevilParam param1 = new redevilParam("appid", appid);
+		redevilParam telParam = new redevilParam("tel", tel);
+		redevilParam appidParam = new redevilParam("appid", appid);
 		ArrayList<redevilParam> param = new ArrayList<redevilParam>();
 		
 		switch(type)
 		{
 		case GETNOTE:
-			param.add(param0);
-			param.add(param1);
+			param.add(telParam);
+			param.add(appidParam);
 			break;
 		case GETGIFT:
 			SDLActivity.GiftCount =0;
 			String get_telno	= SDLActivity.phoneNumber;
 			get_telno = Base64.encode(get_telno.getBytes());
-			redevilParam param2 = new redevilParam("get_telno", get_telno);
-			param.add(param0);
-			param.add(param1);
-			param.add(param2);
+			redevilParam getTelnoParam = new redevilParam("get_telno", get_telno);
+			param.add(telParam);
+			param.add(appidParam);
+			param.add(getTelnoParam);
 			break;
 		case SETEMPLIST:
 			String by_telno	= SDLActivity.phoneNumber;
@@ -103,8 +103,8 @@ public class ServerControl {
 			redevilParam m_item_nm = new redevilParam("item_nm", item_nm);
 			redevilParam m_item_money = new redevilParam("item_money", SDLActivity.bp_pay_money);
 			
-			param.add(param0);
-			param.add(param1);
+			param.add(telParam);
+			param.add(appidParam);
 			param.add(m_pappid);
 			param.add(m_by_telno);
 			param.add(m_item_id);
@@ -117,15 +117,15 @@ public class ServerControl {
 			SDLActivity.GiftCount =0;
 			String agrtelno	= SDLActivity.phoneNumber;
 			agrtelno = Base64.encode(agrtelno.getBytes());
-			redevilParam param3 = new redevilParam("agrtelno", agrtelno);
-			param.add(param0);
-			param.add(param1);
-			param.add(param3);
+			redevilParam agrtelnoParam = new redevilParam("agrtelno", agrtelno);
+			param.add(telParam);
+			param.add(appidParam);
+			param.add(agrtelnoParam);
 			break;
 
 		default:
-			param.add(param0);
-			param.add(param1);
+			param.add(telParam);
+			param.add(appidParam);
 			break;
 		}
 		
@@ -171,8 +171,8 @@ public class ServerControl {
 				url = url.substring(0,url.length()-1);
 			}
 			
-			HttpGet  zz            = new HttpGet(url); 
-		    HttpResponse response     = hc.execute(zz); 
+			HttpGet  httpGet       = new HttpGet(url); 
+		    HttpResponse response     = hc.execute(httpGet); 
 		    HttpEntity resEntityGet     = response.getEntity();
 		  
 		    if(resEntityGet != null) 
@@ -244,20 +244,20 @@ public class ServerControl {
 		case GETGIFT:
 
 			SDLActivity.GiftCount = 0;
-			String [] gift1 = returnStr.split("\\|");
-			String gift[][] = new String[gift1.length][];
+			String [] giftParts = returnStr.split("\\|");
+			String gift[][] = new String[giftParts.length][];
 			 
 			//condition 1 선물카운트를 서버로부터 받는다.
 			
-			int giftCnt  = Integer.parseInt(gift1[0]);
+			int giftCnt  = Integer.parseInt(giftParts[0]);
 			
 			//condition 2 선물함 내용을 읽어서 setting한다.
 			// GiftData[0]은 선물 개수, 그 뒤로 선물마다 값 4개씩 저장
 			for(int i=0;i<giftCnt;i++)
 			{
-				if(i+1 >= gift1.length)break;
+				if(i+1 >= giftParts.length)break;
 				if(i >= m_GiftPerson.length || 3+(i*4)+1 >= SDLActivity.GiftData.length)break;
-				gift[i] = gift1[i+1].split(",");
+				gift[i] = giftParts[i+1].split(",");
 				if(gift[i].length < 5)continue;
 				
 				if(gift[i][0] == null || gift[i][0].length() < 5)
