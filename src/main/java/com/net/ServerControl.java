@@ -85,9 +85,7 @@ public class ServerControl {
 		case SETEMPLIST:
 			String by_telno	= SDLActivity.phoneNumber;
 			by_telno = Base64.encode(by_telno.getBytes());
-			String item_nm = "";
-			
-			item_nm = SDLActivity.bp_pay_name;
+			String item_nm = SDLActivity.bp_pay_name;
 			try
 			{
 				 item_nm = URLEncoder.encode(SDLActivity.bp_pay_name, "euc-kr");
@@ -183,15 +181,7 @@ public class ServerControl {
 		catch(Exception e)
 		{
 			e.printStackTrace();
-			try
-			{
-				return "-1";
-			}
-			catch(Exception e1 )
-			{
-				
-			}
-			
+			return "-1";
 		}
 		return null;
 	}
