@@ -24,18 +24,18 @@ public class getImage {
 			HttpURLConnection conn= (HttpURLConnection)imageurl.openConnection();
 			
 			int len = conn.getContentLength();
-			byte[] raster = new byte[len > 0 ? len : 8192];
+			byte[] buffer = new byte[len > 0 ? len : 8192];
 				
 			InputStream is= conn.getInputStream();
 			    
 
-			FileOutputStream fos = context.openFileOutput(FileName, 0 );
+			FileOutputStream fos = context.openFileOutput(FileName, Context.MODE_PRIVATE);
 
 			while(true)
 			{
-			   int n=is.read(raster);
+			   int n=is.read(buffer);
 			   if(n<=0)break;
-			   fos.write(raster,0,n);
+			   fos.write(buffer,0,n);
 			}
 			    
 			is.close();
@@ -49,7 +49,7 @@ public class getImage {
 		return rtVal;
 	}
 
-	public static Bitmap getBitmap (android.content.Context context, String PATH, String file)
+	public static Bitmap getBitmap (Context context, String PATH, String file)
 	{
 		Bitmap bitmap =null;
 		try {
@@ -61,7 +61,7 @@ public class getImage {
 		return bitmap;
 	}
 	
-	public static byte[] getBitmapBytes (android.content.Context context, String PATH, String fName) 
+	public static byte[] getBitmapBytes (Context context, String PATH, String fName) 
 	{
 		byte[] buffer=null;
 		try {
