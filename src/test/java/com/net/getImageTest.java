@@ -36,7 +36,7 @@ public class getImageTest {
 		server.stop();
 	}
 
-	// 작업 8~11: 받기, 저장된 바이트, 비트맵, 삭제
+	// 받기, 저장된 바이트, 비트맵, 삭제
 	@Test
 	public void downloadReadDecodeDelete() {
 		ByteArrayOutputStream png = new ByteArrayOutputStream();

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SDLActivityTest {
 
-	// 작업 1: 앱 시작
+	// 앱 시작
 	@Test
 	public void launcherActivityFillsDeviceFields() {
 		Application app = RuntimeEnvironment.getApplication();
